@@ -703,6 +703,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             }
                             else
                             {
+                                unsubscribeLinear.setVisibility(View.GONE);
                                 filePath = baseUrl + channelData.get(channelPosition).getcChUri();
                                 createPlayer(filePath);
                             }
@@ -1212,7 +1213,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
             Log.e("vout", lp.width + "----" + lp.height + "----" + navheight);
 
             vout.addCallback(this);
-            vout.attachViews();
+            vout.attachViews(this);
 
             Media m = new Media(libvlc, Uri.parse(media));
             m.addOption(":codec=fast seek");
