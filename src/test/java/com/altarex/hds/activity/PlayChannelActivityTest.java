@@ -205,7 +205,7 @@ public class PlayChannelActivityTest {
     }
 
     @Test
-    public void channelLogLogsOutAnUnknownUserAndReportsFailures() throws Exception {
+    public void failuresAreReportedAndTheChannelLogLogsOutAnUnknownUser() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         String port = System.getProperty("http.proxyPort");
         ((OkHttpClient) Api.getClient().callFactory()).connectionPool().evictAll();
@@ -213,6 +213,9 @@ public class PlayChannelActivityTest {
         try {
             key(KeyEvent.KEYCODE_DPAD_UP);
             waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+            PlayChannelActivity failed = Robolectric.buildActivity(PlayChannelActivity.class).setup().get();
+            waitFor(() -> !failed.pd.isShowing());
+            assertEquals(0, failed.channelData.size());
         } finally {
             System.setProperty("http.proxyPort", port);
         }
@@ -269,25 +272,26 @@ public class PlayChannelActivityTest {
     }
 
     @Test
-    public void playerIsReleasedOnPauseAndEndAndResizedOnANewLayout() throws Exception {
-        MediaPlayer player = activity.mediaPlayer;
-        controller.pause();
-        assertFalse(player.isPlaying());
-        assertTrue(activity.libvlc.isReleased());
-        controller.resume();
-        assertEquals(STREAM + "1:4640", playing());
-
+    public void playerIsReleasedOnEndAndPauseAndDestroyAndResizedOnANewLayout() throws Exception {
         Field listener = PlayChannelActivity.class.getDeclaredField("mPlayerListener");
         listener.setAccessible(true);
         ((MediaPlayer.EventListener) listener.get(activity)).onEvent(new MediaPlayer.Event(MediaPlayer.Event.EndReached));
         assertEquals(null, playing());
         assertTrue(activity.libvlc.isReleased());
 
+        controller.pause().resume();
+        assertEquals(STREAM + "1:4640", playing());
+        controller.pause();
+        assertEquals(null, playing());
+        assertTrue(activity.libvlc.isReleased());
+        controller.resume();
+
         int height = activity.getResources().getDisplayMetrics().heightPixels;
         activity.onNewVideoLayout(activity.mediaPlayer.getVLCVout(), 1280, 720, 1280, 720, 1, 1);
         assertEquals(height + activity.navheight, activity.surfaceView.getLayoutParams().height);
 
         controller.destroy();
-        assertFalse(activity.mediaPlayer.isPlaying());
+        assertEquals(null, playing());
+        assertTrue(activity.libvlc.isReleased());
     }
 }
