@@ -1,5 +1,6 @@
 /*
- * Stand-in for LibVLC's Media: keeps the address it was given; opens no stream.
+ * Stand-in for LibVLC's Media: keeps the address it was given and whether it was released; opens
+ * no stream.
  */
 package org.videolan.libvlc;
 
@@ -7,6 +8,7 @@ import android.net.Uri;
 
 public class Media {
     private final Uri uri;
+    private boolean released;
 
     public Media(LibVLC libVLC, Uri uri) {
         this.uri = uri;
@@ -17,5 +19,13 @@ public class Media {
 
     public Uri getUri() {
         return uri;
+    }
+
+    public void release() {
+        released = true;
+    }
+
+    public boolean isReleased() {
+        return released;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for LibVLC's MediaPlayer: keeps the media it was asked to play and whether it plays;
- * it opens no stream, plays nothing and so sends no events.
+ * Stand-in for LibVLC's MediaPlayer: keeps the media it was asked to play, whether it plays and
+ * whether it was released; it opens no stream, plays nothing and so sends no events.
  */
 package org.videolan.libvlc;
 
@@ -10,6 +10,7 @@ public class MediaPlayer {
     private final IVLCVout vout = new IVLCVout();
     private Media media;
     private boolean playing;
+    private boolean released;
 
     public MediaPlayer(LibVLC libVLC) {
     }
@@ -42,6 +43,15 @@ public class MediaPlayer {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    public void release() {
+        playing = false;
+        released = true;
+    }
+
+    public boolean isReleased() {
+        return released;
     }
 
     public interface EventListener {

@@ -114,7 +114,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
     int categoryPosition = -1;
     RecyclerView genreRecyclerView;
     CommonCode commonCode;
-    JSONArray jsonArray, genreJsonArray;
+    JSONArray jsonArray = new JSONArray(), genreJsonArray;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Dialog dialog;
@@ -232,8 +232,8 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
 
         userId = pref.getString("id", "");
         username = pref.getString("username", "");
-        url = "http://api.example/app_webapi/chlist.php?chkval="+username;
-        genreUrl = "http://api.example/app_webapi/genre.php?chkval="+username;
+        url = "http://api.example/app_webapi/chlist.php?chkval="+Uri.encode(username);
+        genreUrl = "http://api.example/app_webapi/genre.php?chkval="+Uri.encode(username);
 
 
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -1123,6 +1123,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         super.onDestroy();
         mediaPlayer.stop();
         releasePlayer();
+        mediaPlayer.release();
         unregisterReceiver(receiver);
     }
 
@@ -1199,6 +1200,8 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
 
             libvlc = new LibVLC(this,options);
 
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer(libvlc);
             mediaPlayer.setEventListener(mPlayerListener);
 
@@ -1219,6 +1222,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
             m.addOption(":codec=fast seek");
 
             mediaPlayer.setMedia(m);
+            m.release();
 
             mediaPlayer.setAspectRatio(lp.width + ":" + lp.height);
             mediaPlayer.play();
@@ -1239,6 +1243,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         vout.removeCallback(this);
         vout.detachViews();
         libvlc.release();
+        libvlc = null;
     }
 
     @Override
@@ -1247,10 +1252,10 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         if (width * height == 0)
             return;
 
-        mVideoWidth = height;
-        mVideoHeight = width;
+        mVideoWidth = width;
+        mVideoHeight = height;
 
-        setSize(height, width);
+        setSize(width, height);
     }
 
     @Override

@@ -21,12 +21,12 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 public class JSONParser {
-    static InputStream is = null;
+    InputStream is = null;
 
-    static String json = "";
+    String json = "";
 
     // JSON Object
-    static JSONObject jObj = null;
+    JSONObject jObj = null;
 
     // URI for the web service.
     String WEBSERVICE_URL = "https://webservice.example/phpWebservices/get_version.php";
@@ -38,6 +38,8 @@ public class JSONParser {
      * JSON response. */
     public JSONObject makeHttpRequest(String method,
                                       List<NameValuePair> nameValuePairs, String URI) {
+        is = null;
+        jObj = null;
         //Making HTTP request
         try {
             // If posting to web service
@@ -80,7 +82,7 @@ public class JSONParser {
         try {
             // BufferedReader reads the data from the inputStream
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    is, "iso-8859-1"), 8);
+                    is, "UTF-8"), 8);
             StringBuilder stringBuilder = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -101,6 +103,8 @@ public class JSONParser {
 
     public int sendSMS(String method,
                        List<NameValuePair> nameValuePairs) {
+        is = null;
+        responseCode = 0;
         //Making HTTP request
         try {
             // If posting to web service
@@ -146,7 +150,7 @@ public class JSONParser {
         try {
             // BufferedReader reads the data from the inputStream
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    is, "iso-8859-1"), 8);
+                    is, "UTF-8"), 8);
             StringBuilder stringBuilder = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {

@@ -4,7 +4,10 @@ import com.altarex.hds.model.LoginModel;
 import com.altarex.hds.model.ResponseDataModel;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface ApiInterface {
@@ -56,21 +59,23 @@ public interface ApiInterface {
                                               @Query("ethmacAddress") String ethmacAddress,
                                               @Query("prefadvid") String prefadvid);
 
-    @GET("user_login.php")
+    @FormUrlEncoded
+    @POST("user_login.php")
     public Call<LoginModel> userLogin(@Query("username") String username,
-                                      @Query("password") String password,
+                                      @Field("password") String password,
                                       @Query("imeiNo") String ime,
                                       @Query("macAddress") String macAddress,
                                       @Query("ethmacAddress") String ethmacAddress,
                                       @Query("serial_no") String serial_no,
                                       @Query("prefadvid") String prefadvid);
 
-    @GET("register.php")
+    @FormUrlEncoded
+    @POST("register.php")
     public Call<ResponseDataModel> userRegistration(@Query("username") String username,
                                                     @Query("name") String name, @Query("email") String email,
                                                     @Query("mobile") String mobile, @Query("country") String country,
                                                     @Query("city") String city, @Query("address") String address,
-                                                    @Query("password") String password, @Query("state") String state,
+                                                    @Field("password") String password, @Query("state") String state,
                                                     @Query("gender") String gender, @Query("macAddress") String macAddress,
                                                     @Query("ethmacAddress") String ethmacAddress,
                                                     @Query("serialNo") String serialNo,
@@ -120,8 +125,9 @@ public interface ApiInterface {
                                                   @Query("serialNO") String serialNO,
                                                   @Query("prefadvid") String prefadvid);
 
-    @GET("reset_password.php")
-    public Call<ResponseDataModel> resetPassword(@Query("password") String password,
+    @FormUrlEncoded
+    @POST("reset_password.php")
+    public Call<ResponseDataModel> resetPassword(@Field("password") String password,
                                                  @Query("mobile") String mobile,
                                                  @Query("imeiNo") String imeiNo,
                                                  @Query("macAddress") String macAddress,

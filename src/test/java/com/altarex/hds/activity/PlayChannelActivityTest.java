@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.MediaPlayer;
 
 import java.lang.reflect.Field;
@@ -216,6 +217,10 @@ public class PlayChannelActivityTest {
             PlayChannelActivity failed = Robolectric.buildActivity(PlayChannelActivity.class).setup().get();
             waitFor(() -> !failed.pd.isShowing());
             assertEquals(0, failed.channelData.size());
+            // with no categories, right walks on to the genre panel
+            failed.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            failed.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+            assertEquals(View.VISIBLE, failed.genreLinear.getVisibility());
         } finally {
             System.setProperty("http.proxyPort", port);
         }
@@ -275,23 +280,34 @@ public class PlayChannelActivityTest {
     public void playerIsReleasedOnEndAndPauseAndDestroyAndResizedOnANewLayout() throws Exception {
         Field listener = PlayChannelActivity.class.getDeclaredField("mPlayerListener");
         listener.setAccessible(true);
+        LibVLC libvlc = activity.libvlc;
+        MediaPlayer player = activity.mediaPlayer;
         ((MediaPlayer.EventListener) listener.get(activity)).onEvent(new MediaPlayer.Event(MediaPlayer.Event.EndReached));
         assertEquals(null, playing());
-        assertTrue(activity.libvlc.isReleased());
+        assertTrue(libvlc.isReleased());
+        assertEquals(null, activity.libvlc);
 
         controller.pause().resume();
         assertEquals(STREAM + "1:4640", playing());
+        assertTrue(player.isReleased());
+        assertTrue(player.getMedia().isReleased());
+        libvlc = activity.libvlc;
         controller.pause();
         assertEquals(null, playing());
-        assertTrue(activity.libvlc.isReleased());
+        assertTrue(libvlc.isReleased());
         controller.resume();
 
         int height = activity.getResources().getDisplayMetrics().heightPixels;
         activity.onNewVideoLayout(activity.mediaPlayer.getVLCVout(), 1280, 720, 1280, 720, 1, 1);
         assertEquals(height + activity.navheight, activity.surfaceView.getLayoutParams().height);
+        Field videoWidth = PlayChannelActivity.class.getDeclaredField("mVideoWidth");
+        videoWidth.setAccessible(true);
+        assertEquals(1280, videoWidth.getInt(activity));
 
+        libvlc = activity.libvlc;
+        player = activity.mediaPlayer;
         controller.destroy();
-        assertEquals(null, playing());
-        assertTrue(activity.libvlc.isReleased());
+        assertTrue(libvlc.isReleased());
+        assertTrue(player.isReleased());
     }
 }

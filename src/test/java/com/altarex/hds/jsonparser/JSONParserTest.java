@@ -20,10 +20,13 @@ public class JSONParserTest {
     @Test
     public void makeHttpRequestGetsAndPostsAndParsesTheAnswer() throws Exception {
         List<NameValuePair> params = Arrays.<NameValuePair>asList(new BasicNameValuePair("userId", "1"));
-        JSONObject get = new JSONParser().makeHttpRequest("GET", params, backend + "/app_webapi/get_user_details.php");
+        JSONParser parser = new JSONParser();
+        JSONObject get = parser.makeHttpRequest("GET", params, backend + "/app_webapi/get_user_details.php");
         assertEquals("demo", get.getString("username"));
-        JSONObject post = new JSONParser().makeHttpRequest("POST", params, backend + "/app_webapi/get_my_package.php");
+        JSONObject post = parser.makeHttpRequest("POST", params, backend + "/app_webapi/get_my_package.php");
         assertEquals("News Plus", post.getJSONArray("my_packages_details").getJSONObject(0).getString("name"));
+        // a server that can't be reached gives no answer, not the one before
+        assertEquals(null, parser.makeHttpRequest("GET", params, "http://127.0.0.1:1/app_webapi/get_user_details.php"));
     }
 
     @Test
@@ -35,5 +38,7 @@ public class JSONParserTest {
         assertEquals(200, parser.sendSMS("GET", sms));
         assertEquals(200, parser.sendSMS("POST", sms));
         assertEquals(400, parser.sendSMS("POST", sms.subList(0, 1)));
+        parser.SMS_URL = "http://127.0.0.1:1/api/sendhttp.php";
+        assertEquals(0, parser.sendSMS("GET", sms));
     }
 }

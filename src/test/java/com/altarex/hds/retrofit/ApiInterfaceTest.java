@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import retrofit2.Call;
 
@@ -59,12 +60,22 @@ public class ApiInterfaceTest {
         assertEquals("true", body(api.updateLoginStatus(login.id)).response);
         assertEquals("logout", body(api.checkLoginStatus(login.id, "", mac, "", "", "")).response);
         assertEquals("logout", body(api.insertChannelLog(login.id, "101", "City News")).response);
+
+        // passwords travel in the request body, never in the address
+        for (Call<?> call : Arrays.asList(registration(username, mobile, mac),
+                api.userLogin(username, "pw2", "", mac, "", "", ""), api.resetPassword("pw2", mobile, "", mac, "", ""))) {
+            assertEquals(null, call.request().url().queryParameter("password"));
+        }
     }
 
     ResponseDataModel register(String username, String mobile, String mac) throws IOException {
-        return body(api.userRegistration(username, "New User", "new@example.com", mobile, "India", "Pune", "1 Road",
+        return body(registration(username, mobile, mac));
+    }
+
+    Call<ResponseDataModel> registration(String username, String mobile, String mac) {
+        return api.userRegistration(username, "New User", "new@example.com", mobile, "India", "Pune", "1 Road",
                 "pw1", "MH", "F", mac, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", ""));
+                "", "", "", "", "", "", "", "");
     }
 
     @Test
