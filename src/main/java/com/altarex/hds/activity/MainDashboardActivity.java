@@ -38,7 +38,7 @@ public class MainDashboardActivity extends AppCompatActivity {
         myPackageListView = (ListView) findViewById(R.id.myPackageListView);
 
         commonCode = new CommonCode(MainDashboardActivity.this);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = pref.getString("id", "");
         prefadvid = pref.getString("padvid", "");
 

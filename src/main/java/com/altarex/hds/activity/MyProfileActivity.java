@@ -45,7 +45,7 @@ public class MyProfileActivity extends AppCompatActivity {
         btnUpdate = (Button) findViewById(R.id.btnUpdate);
 
         commonCode = new CommonCode(MyProfileActivity.this);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = pref.getString("id", "");
         prefadvid = pref.getString("padvid", "");
         apiService = Api.getClient().create(ApiInterface.class);

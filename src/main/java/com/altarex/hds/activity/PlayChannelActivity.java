@@ -213,7 +213,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
 
         commonCode = new CommonCode(PlayChannelActivity.this);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         prefadvid = pref.getString("padvid", "");
@@ -841,7 +841,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
         }
 
 
-        if (keycode >= 7 && keycode <= 16) {/* numeric keys 0 - 9 */
+        if (keycode >= KeyEvent.KEYCODE_0 && keycode <= KeyEvent.KEYCODE_9) {/* numeric keys 0 - 9 */
             channelNoEdt.setVisibility(View.VISIBLE);
             if (channelNoEdt.getText().toString().equals("")) {
                 channelNoEdt.setText(Character.toString((char) e.getUnicodeChar()));
@@ -1226,9 +1226,6 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
 
             mediaPlayer.setAspectRatio(lp.width + ":" + lp.height);
             mediaPlayer.play();
-
-            new Handler();
-            new Handler();
 
         } catch (Exception e) {
             Toast.makeText(this, "Error in creating player!", Toast.LENGTH_LONG).show();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -41,7 +42,7 @@ public class AccountScreensTest {
         activity.passwordEdt.setText("demo123");
         activity.btnLogin.performClick();
         waitFor(activity::isFinishing);
-        SharedPreferences pref = activity.getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         assertEquals("1", pref.getString("id", ""));
         assertEquals("demo", pref.getString("username", ""));
         Intent next = shadowOf(activity).getNextStartedActivity();

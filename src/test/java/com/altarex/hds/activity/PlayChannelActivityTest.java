@@ -50,7 +50,7 @@ public class PlayChannelActivityTest {
     }
 
     static void login(String id, String username) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                 .putString("id", id).putString("username", username).commit();
     }
 
@@ -142,7 +142,7 @@ public class PlayChannelActivityTest {
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("Entertainment", activity.txtCategoryName.getText().toString());
 
-        // job 6: a genre picked in the list shows "All"; categories are then filtered by it
+        // a genre picked in the list shows "All"; categories are then filtered by it
         activity.generelistview.performItemClick(null, 2, 2);
         assertEquals("Kids", activity.selectedGenre);
         assertEquals("All", activity.txtCategoryName.getText().toString());
