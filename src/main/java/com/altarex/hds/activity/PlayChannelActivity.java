@@ -186,7 +186,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
 
         Resources resources = getResources();
         int nav_res_id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int sta_res_id = resources.getIdentifier("statu_bar_height", "dimen", "android");
+        int sta_res_id = resources.getIdentifier("status_bar_height", "dimen", "android");
         if (nav_res_id > 0) {
 
             navheight = resources.getDimensionPixelSize(nav_res_id);
