@@ -292,7 +292,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                         else
                         {
                             unsubscribeLinear.setVisibility(View.GONE);
-                            filePath = baseUrl + channelData.get(channelPosition).getcChUri();
+                            filePath = baseUrl + channelData.get(channelPosition).getChUri();
                             createPlayer(filePath);
                         }
 
@@ -324,7 +324,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                         else
                         {
                             unsubscribeLinear.setVisibility(View.GONE);
-                            filePath = baseUrl + channelData.get(channelPosition).getcChUri();
+                            filePath = baseUrl + channelData.get(channelPosition).getChUri();
                             createPlayer(filePath);
                         }
 
@@ -394,7 +394,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                     channelDataModel = new ChannelDataModel();
                     channelDataModel.setChNo(sortedChannelData.get(i).getChNo());
                     channelDataModel.setChName(sortedChannelData.get(i).getChName());
-                    channelDataModel.setcChUri(sortedChannelData.get(i).getcChUri());
+                    channelDataModel.setChUri(sortedChannelData.get(i).getChUri());
                     channelDataModel.setChGenre(sortedChannelData.get(i).getChGenre());
                     channelDataModel.setChstatus(sortedChannelData.get(i).getChstatus());
                     channelData.add(channelDataModel);
@@ -408,7 +408,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                 }
                 else
                 {
-                    filePath = baseUrl + sortedChannelData.get(position).getcChUri();
+                    filePath = baseUrl + sortedChannelData.get(position).getChUri();
                     createPlayer(filePath);
                     unsubscribeLinear.setVisibility(View.GONE);
                 }
@@ -435,7 +435,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                     channelDataModel = new ChannelDataModel();
                     channelDataModel.setChNo(sortedChannelData.get(i).getChNo());
                     channelDataModel.setChName(sortedChannelData.get(i).getChName());
-                    channelDataModel.setcChUri(sortedChannelData.get(i).getcChUri());
+                    channelDataModel.setChUri(sortedChannelData.get(i).getChUri());
                     channelDataModel.setChGenre(sortedChannelData.get(i).getChGenre());
                     channelDataModel.setChstatus(sortedChannelData.get(i).getChstatus());
                     channelData.add(channelDataModel);
@@ -449,7 +449,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                 }
                 else
                 {
-                    filePath = baseUrl + sortedChannelData.get(position).getcChUri();
+                    filePath = baseUrl + sortedChannelData.get(position).getChUri();
                     createPlayer(filePath);
 
                     unsubscribeLinear.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(ja_data.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(ja_data.getJSONObject(j).getString("chname"));
-                                    channelDataModel.setcChUri(ja_data.getJSONObject(j).getString("churi"));
+                                    channelDataModel.setChUri(ja_data.getJSONObject(j).getString("churi"));
                                     channelDataModel.setChGenre(ja_data.getJSONObject(j).getString("chgenre"));
                                     channelDataModel.setChstatus(ja_data.getJSONObject(j).getString("chstatus"));
                                     sortedChannelData.add(channelDataModel);
@@ -530,7 +530,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(ja_data.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(ja_data.getJSONObject(j).getString("chname"));
-                                    channelDataModel.setcChUri(ja_data.getJSONObject(j).getString("churi"));
+                                    channelDataModel.setChUri(ja_data.getJSONObject(j).getString("churi"));
                                     channelDataModel.setChGenre(ja_data.getJSONObject(j).getString("chgenre"));
                                     channelDataModel.setChstatus(ja_data.getJSONObject(j).getString("chstatus"));
                                     sortedChannelData.add(channelDataModel);
@@ -616,7 +616,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(ja_data.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(ja_data.getJSONObject(j).getString("chname"));
-                                    channelDataModel.setcChUri(ja_data.getJSONObject(j).getString("churi"));
+                                    channelDataModel.setChUri(ja_data.getJSONObject(j).getString("churi"));
                                     channelDataModel.setChGenre(ja_data.getJSONObject(j).getString("chgenre"));
                                     channelDataModel.setChstatus(ja_data.getJSONObject(j).getString("chstatus"));
                                     sortedChannelData.add(channelDataModel);
@@ -638,7 +638,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                 channelDataModel = new ChannelDataModel();
                                 channelDataModel.setChNo(ja_data.getJSONObject(i).getString("chno"));
                                 channelDataModel.setChName(ja_data.getJSONObject(i).getString("chname"));
-                                channelDataModel.setcChUri(ja_data.getJSONObject(i).getString("churi"));
+                                channelDataModel.setChUri(ja_data.getJSONObject(i).getString("churi"));
                                 channelDataModel.setChGenre(ja_data.getJSONObject(i).getString("chgenre"));
                                 channelDataModel.setChstatus(ja_data.getJSONObject(i).getString("chstatus"));
                                 sortedChannelData.add(channelDataModel);
@@ -647,7 +647,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(ja_data.getJSONObject(i).getString("chno"));
                                     channelDataModel.setChName(ja_data.getJSONObject(i).getString("chname"));
-                                    channelDataModel.setcChUri(ja_data.getJSONObject(i).getString("churi"));
+                                    channelDataModel.setChUri(ja_data.getJSONObject(i).getString("churi"));
                                     channelDataModel.setChGenre(ja_data.getJSONObject(i).getString("chgenre"));
                                     channelDataModel.setChstatus(ja_data.getJSONObject(i).getString("chstatus"));
                                     sortedChannelData.add(channelDataModel);
@@ -704,7 +704,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             else
                             {
                                 unsubscribeLinear.setVisibility(View.GONE);
-                                filePath = baseUrl + channelData.get(channelPosition).getcChUri();
+                                filePath = baseUrl + channelData.get(channelPosition).getChUri();
                                 createPlayer(filePath);
                             }
                             insertChannelLogDetails(channelData.get(channelPosition).getChNo(), channelData.get(channelPosition).getChName());
@@ -742,7 +742,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                             else
                             {
                                 unsubscribeLinear.setVisibility(View.GONE);
-                                filePath = baseUrl + channelData.get(channelPosition).getcChUri();
+                                filePath = baseUrl + channelData.get(channelPosition).getChUri();
                                 createPlayer(filePath);
                             }
 
@@ -921,7 +921,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                                     channelDataModel = new ChannelDataModel();
                                     channelDataModel.setChNo(ja_data.getJSONObject(j).getString("chno"));
                                     channelDataModel.setChName(ja_data.getJSONObject(j).getString("chname"));
-                                    channelDataModel.setcChUri(ja_data.getJSONObject(j).getString("churi"));
+                                    channelDataModel.setChUri(ja_data.getJSONObject(j).getString("churi"));
                                     channelDataModel.setChGenre(ja_data.getJSONObject(j).getString("chgenre"));
                                     channelDataModel.setChstatus(ja_data.getJSONObject(j).getString("chstatus"));
                                     channelData.add(channelDataModel);
@@ -952,7 +952,7 @@ public class PlayChannelActivity extends AppCompatActivity implements IVLCVout.C
                         else
                         {
                             unsubscribeLinear.setVisibility(View.GONE);
-                            filePath = baseUrl + channelData.get(channelPosition).getcChUri();
+                            filePath = baseUrl + channelData.get(channelPosition).getChUri();
                             createPlayer(filePath);
                         }
 

@@ -27,11 +27,11 @@ public class ChannelDataModel {
         return this.chName;
     }
 
-    public void setcChUri(String chUri){
+    public void setChUri(String chUri){
         this.chUri = chUri;
     }
 
-    public String getcChUri(){
+    public String getChUri(){
         return this.chUri;
     }
 
